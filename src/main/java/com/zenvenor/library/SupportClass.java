@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -207,7 +208,7 @@ public class SupportClass {
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 		request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
 				| DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle("game_installer")
-				.setDescription("game_installer").setDestinationInExternalPublicDir("/zenvenor_install","game_installer"+  System.currentTimeMillis() +".apk");
+				.setDescription("game_installer").setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,"zenvenor_install/game_installer"+  System.currentTimeMillis() +".apk");
 		DownloadDoneReceiver.enqueue = DownloadDoneReceiver.dm.enqueue(request);
 		Intent i = new Intent();
 		i.setAction(DownloadManager.ACTION_VIEW_DOWNLOADS);

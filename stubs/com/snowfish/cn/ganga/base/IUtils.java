@@ -1,0 +1,17 @@
+// Stand-in for the Snowfish SDK's utilities: the channel id is the manifest's "snowfish.channel_id" meta-data.
+package com.snowfish.cn.ganga.base;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+public class IUtils {
+	public static String getChannelId(Context ctx) {
+		try {
+			Bundle meta = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA).metaData;
+			return meta == null ? null : meta.getString("snowfish.channel_id");
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+	}
+}
