@@ -118,10 +118,9 @@ public final class UiHelper {
 		normalDrawable.setCornerRadius(roundRadius);
 
 		StateListDrawable bg = new StateListDrawable();
-		// StateListDrawable picks the first entry whose states match, so the pressed entry is
-		// checked before the disabled one.
+		// Pressed and unpressed together cover every state, as in createCheckableBackground.
 		bg.addState(new int[] { android.R.attr.state_pressed }, pressedDrawable);
-		bg.addState(new int[] { -android.R.attr.state_enabled }, normalDrawable);
+		bg.addState(new int[] { -android.R.attr.state_pressed }, normalDrawable);
 		return bg;
 	}
 
@@ -139,7 +138,7 @@ public final class UiHelper {
 
 		StateListDrawable bg = new StateListDrawable();
 		bg.addState(new int[] { android.R.attr.state_pressed }, pressedDrawable);
-		bg.addState(new int[] { -android.R.attr.state_enabled }, normalDrawable);
+		bg.addState(new int[] { -android.R.attr.state_pressed }, normalDrawable);
 		return bg;
 	}
 
