@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 
 public abstract class QuickSdkSplashActivity extends Activity {
@@ -22,6 +23,7 @@ public abstract class QuickSdkSplashActivity extends Activity {
 		setContentView(view);
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			public void run() {
+				Log.i("QuickSDK", "splash stop");
 				onSplashStop();
 			}
 		}, SPLASH_MILLIS);
