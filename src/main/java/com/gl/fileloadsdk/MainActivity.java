@@ -24,6 +24,7 @@ public class MainActivity {
 		Log.e("------------获取到的安卓里的长度", "" + pathlist.size());
 		int allcount = pathlist.size();
 		int nowIDcount = 0;
+		boolean copied = true;
 
 		for (int i = 0; i < pathlist.size(); i++) {
 			String sF = null;
@@ -32,11 +33,12 @@ public class MainActivity {
 			if (!path.exists()) {
 				path.mkdirs();
 			}
-			InputStream is;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				is = assets.open(pathlist.get(i));
 				nowIDcount++;
-				FileOutputStream fos = new FileOutputStream(new File(sF));
+				fos = new FileOutputStream(new File(sF));
 				byte[] buffer = new byte[1024];
 				int byteCount = 0;
 				while ((byteCount = is.read(buffer)) != -1) {// 循环从输入流读取
@@ -53,10 +55,18 @@ public class MainActivity {
 						custompercent + "");
 			} catch (IOException e) {
 				e.printStackTrace();
+				copied = false;
+			} finally {
+				try {
+					if (is != null) is.close();
+				} catch (IOException e) {}
+				try {
+					if (fos != null) fos.close();
+				} catch (IOException e) {}
 			}
 		}
 
-		return true;
+		return copied;
 	}
 
 	private static long start;
@@ -79,6 +89,7 @@ public class MainActivity {
 					Log.i("AsyncStart", "异步任务开始");
 					start = System.currentTimeMillis();
 					// 获取到所有的路径
+					pathlist.clear();
 					getallAssetsPaths(
 							UnityPlayer.currentActivity.getAssets(), fileName,
 							pathlist);
@@ -89,16 +100,17 @@ public class MainActivity {
 					UnityPlayer.UnitySendMessage("UI Root",
 							"AndroidStartCopy", "");
 
-					CopyAllAssestFlies(sdRootPath);
-					return true;
+					return CopyAllAssestFlies(sdRootPath);
 				}
 
 				@Override
 				protected void onPostExecute(Boolean result) {
 					super.onPostExecute(result);
 					Log.i("AsyncEnd", "异步任务结束");
-					UnityPlayer.UnitySendMessage("UI Root",
-							"AndroidCopyOver", "");
+					if (result) {
+						UnityPlayer.UnitySendMessage("UI Root",
+								"AndroidCopyOver", "");
+					}
 					
 					long cost = (System.currentTimeMillis() - start)/1000;
 					
@@ -125,7 +137,7 @@ public class MainActivity {
 		if (list != null && list.length > 0) {
 			// is folder
 			for (String fileName : list) {
-				if (fileName.contains(".")) { // is file
+				if (isAssetFile(assets, path + "/" + fileName)) { // is file
 					String pathTo = path + "/" + fileName;
 					pathlist.add(pathTo);
 				} else {
@@ -135,6 +147,17 @@ public class MainActivity {
 
 				}
 			}
+		}
+	}
+
+	/**
+	 * 没有子项的路径是文件（assets里不打包空目录）
+	 */
+	private static boolean isAssetFile(AssetManager assets, String path) {
+		try {
+			return assets.list(path).length == 0;
+		} catch (IOException e) {
+			return true;
 		}
 	}
 }

@@ -186,13 +186,16 @@ public class SupportClass {
 		}
 		String[] serverSplit = serverVer.split("\\.");
 		String[] currentSplit = currentVer.split("\\.");
-		int[] serverInt = new int[3];
-		int[] currentInt = new int[3];
+		int parts = Math.max(serverSplit.length, currentSplit.length);
+		int[] serverInt = new int[parts];
+		int[] currentInt = new int[parts];
 		for (int i=0; i < serverSplit.length; ++i) {
 			serverInt[i] = Integer.parseInt(serverSplit[i]);
+		}
+		for (int i=0; i < currentSplit.length; ++i) {
 			currentInt[i] = Integer.parseInt(currentSplit[i]);
 		}
-		for (int i=0; i < 3; ++i) {
+		for (int i=0; i < parts; ++i) {
 			if (serverInt[i] > currentInt[i]) {
 				return false;
 			} else if (serverInt[i] < currentInt[i]) {

@@ -36,6 +36,8 @@ public class MainActivity extends UnityPlayerActivity{
     		}
     	}
 	};
+	private BatteryReceiver theBatteryReceiver;
+	private DownloadDoneReceiver downloadReceiver;
 	
     private void destroyStuff() {
     	SupportClass.A_SetNotifyEnabled(true);
@@ -65,12 +67,12 @@ public class MainActivity extends UnityPlayerActivity{
     }
     
     private void initLibrary() {
-    	BatteryReceiver theBatteryReceiver = new BatteryReceiver();
+    	theBatteryReceiver = new BatteryReceiver();
     	IntentFilter batteryfilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
     	registerReceiver(theBatteryReceiver, batteryfilter);
     	
     	IntentFilter downloadfilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-    	DownloadDoneReceiver downloadReceiver = new DownloadDoneReceiver();
+    	downloadReceiver = new DownloadDoneReceiver();
     	registerReceiver(downloadReceiver, downloadfilter);
 		NotificationManager nm = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancelAll();
@@ -96,6 +98,8 @@ public class MainActivity extends UnityPlayerActivity{
     
     protected void onDestroy() {
     	destroyStuff();    	
+    	unregisterReceiver(theBatteryReceiver);
+    	unregisterReceiver(downloadReceiver);
     	super.onDestroy();
     }
 }

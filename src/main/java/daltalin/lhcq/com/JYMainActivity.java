@@ -53,6 +53,7 @@ public class JYMainActivity extends UnityPlayerActivity {
 		@Override
 		protected void onPause() {
 			super.onPause();
+			hd.removeCallbacksAndMessages(null);
 			SFOnlineHelper.onPause(this);
 		}
 

@@ -79,6 +79,7 @@ public class MainActivityTest {
 		shadowOf(activity).getNextStartedActivity();
 		SupportClass.A_CheckUpdate("http://localhost/game.apk", "1.2.0", "");
 		SupportClass.A_CheckUpdate("http://localhost/game.apk", "1.1.9", "");
+		SupportClass.A_CheckUpdate("http://localhost/game.apk", "1.2.0.0", "");
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertNull(DownloadDoneReceiver.dm);
 
