@@ -27,8 +27,7 @@ public class MainActivity {
 		boolean copied = true;
 
 		for (int i = 0; i < pathlist.size(); i++) {
-			String sF = null;
-			sF = pathto + "/" + pathlist.get(i);
+			String sF = pathto + "/" + pathlist.get(i);
 			File path = new File(sF.substring(0, sF.lastIndexOf("/")));
 			if (!path.exists()) {
 				path.mkdirs();
@@ -48,7 +47,7 @@ public class MainActivity {
 				fos.flush();// 刷新缓冲区
 				is.close();
 				fos.close();
-				float percent = (float) nowIDcount / (float)allcount;
+				float percent = (float) nowIDcount / allcount;
 				
 				int custompercent = (int) (percent * 100);
 				UnityPlayer.UnitySendMessage("UI Root", "GetNowCopyIDAndorid",
