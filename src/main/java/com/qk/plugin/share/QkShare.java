@@ -35,12 +35,12 @@ public class QkShare {
 		}
 		try {
 			// The share implementation is optional and loaded by reflection
-			Class<?> clszz = Class.forName("com.qk.plugin.share.common.ShareUtils");
+			Class<?> clazz = Class.forName("com.qk.plugin.share.common.ShareUtils");
 			// ShareUtils needs an accessible no-argument constructor, and a new instance is made
 			// on every call.
-			Object o = clszz.newInstance();
+			Object o = clazz.newInstance();
 			Class<?>[] paramType = { Activity.class , HashMap.class};
-			Method method = clszz.getDeclaredMethod("weiboShare", paramType);
+			Method method = clazz.getDeclaredMethod("weiboShare", paramType);
 			if (null != method) {
 				method.invoke(o, activityMain , shareParam);
 			}
@@ -56,12 +56,12 @@ public class QkShare {
 			return;
 		}
 		try {
-			Class<?> clszz = Class.forName("com.qk.plugin.share.common.ShareUtils");
-			Object o = clszz.newInstance();
+			Class<?> clazz = Class.forName("com.qk.plugin.share.common.ShareUtils");
+			Object o = clazz.newInstance();
 			// The lookup matches exact types, so ShareUtils.wxShare must declare a Boolean wrapper
 			// parameter, not a primitive boolean.
 			Class<?>[] paramType = { Activity.class , HashMap.class , Boolean.class};
-			Method method = clszz.getDeclaredMethod("wxShare", paramType);
+			Method method = clazz.getDeclaredMethod("wxShare", paramType);
 			if (null != method) {
 				method.invoke(o, activityMain , shareParam , realtime);
 			}
