@@ -20,13 +20,12 @@ public final class UiHelper {
 	}
 
 	public final int dpToPx(float dp) {
-		float scale = 0;
 		// Zero and negative values are returned unconverted, so MATCH_PARENT (-1) and WRAP_CONTENT
 		// (-2) pass through createLayoutParams intact.
 		if (dp <= 0) {
 			return (int) dp;
 		}
-		scale = context.getResources().getDisplayMetrics().density;
+		float scale = context.getResources().getDisplayMetrics().density;
 
 		// Adding 0.5 before truncating rounds to the nearest pixel. At density 1.5, 10dp gives
 		// 15.5, stored as 15. At density 0.75, 0.6dp gives 0.95, stored as 0.
@@ -66,9 +65,9 @@ public final class UiHelper {
 	public final void markLoginAlertShown() {
 		SharedPreferences preferences = context.getSharedPreferences(
 				"userInfo", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editer = preferences.edit();
-		editer.putBoolean("isFirstShowLoginAlert", false);
-		editer.commit();
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putBoolean("isFirstShowLoginAlert", false);
+		editor.commit();
 	}
 
 	public final boolean isFirstShowLoginAlert() {
@@ -81,9 +80,9 @@ public final class UiHelper {
 	public final void markPayAlertShown() {
 		SharedPreferences preferences = context.getSharedPreferences(
 				"userInfo", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editer = preferences.edit();
-		editer.putBoolean("isFirstShowPayAlert", false);
-		editer.commit();
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putBoolean("isFirstShowPayAlert", false);
+		editor.commit();
 	}
 
 	public final boolean isFirstShowPayAlert() {
