@@ -86,7 +86,7 @@ public class SupportClass {
 
 	public static String A_GetAndroidId() {
 		ContentResolver cr = UnityPlayer.currentActivity.getApplicationContext().getContentResolver();
-		return android.provider.Settings.Secure.getString(cr, android.provider.Settings.Secure.ANDROID_ID);
+		return Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID);
 	}
 	
 	public static float A_GetBattery() {
@@ -117,7 +117,7 @@ public class SupportClass {
 		return wm.getConnectionInfo().getMacAddress();
 	}
 	
-	public static String 	A_GetSerialNumber() {
+	public static String A_GetSerialNumber() {
 		return Build.SERIAL;
 	}
 

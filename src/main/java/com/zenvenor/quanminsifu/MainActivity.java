@@ -48,12 +48,12 @@ public class MainActivity extends UnityPlayerActivity{
 		AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(this);
 		dialogbuilder.setTitle("退出");
 		dialogbuilder.setMessage("是否退出游戏？");
-		dialogbuilder.setPositiveButton("確定", new android.content.DialogInterface.OnClickListener() {
+		dialogbuilder.setPositiveButton("確定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				finish();
 			}
 		});
-		dialogbuilder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+		dialogbuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
